@@ -1,0 +1,118 @@
+package www.pap.com.papgame.game;
+
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
+
+public class Ball 
+{
+	public final float density = 2.0f;
+	
+	public final float maxSpeed = 7.0f;
+	
+	//Radius
+	float radius;
+	
+	//Body just like in real physics world
+	Body body;
+	
+	/**
+	 * x, y and radius are pixels converted through Assets.spriteBatch, so that must exist before
+	 * any Ball is built.
+	 */
+	public Ball(World world, float x, float y, float radius)
+	{
+		this.radius = radius;
+		
+		BodyDef bodyDef = new BodyDef();
+		
+		bodyDef.a = BodyType.DYNAMIC;
+		
+		//Converts pixels to physics units
+		bodyDef.c_3.a(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
+		
+		CircleShape circle = new CircleShape();
+		
+		circle.setRadius(Assets.spriteBatch.toMeters(radius));
+		
+		circle.a.a(Assets.spriteBatch.toMeters(radius), Assets.spriteBatch.toMeters(radius));
+		
+		FixtureDef fixtureDef = new FixtureDef();
+		
+		fixtureDef.a = circle;
+		fixtureDef.e = 1.0f;
+		fixtureDef.c = 0.5f;
+		fixtureDef.d = 0.5f;
+		fixtureDef.f = false;
+		
+		//Finally add to world
+		body = world.createBody(bodyDef);
+		
+		//Add fixture to body
+		body.createFixture(fixtureDef);
+		
+		body.setUserData("ball");
+	}
+	
+	public void reset()
+	{
+		
+	}
+	
+	
+	public void onTouch(float x, float y)
+	{
+		x = Assets.spriteBatch.toMeters(x);
+		y = Assets.spriteBatch.toMeters(y);
+		
+		// The hit area spans radius + 20 pixels, converted to meters, below the body's y and to
+		// either side of its x.
+		if(y >= body.c().b && y <= body.c().b+Assets.spriteBatch.toMeters(radius + 20))
+		{
+			if(x >= body.c().a && x <= body.c().a+Assets.spriteBatch.toMeters(radius + 20))
+			{
+				// Tilts 60 degrees per meter of offset. For example, 0.5 m right gives 120 degrees
+				// and an impulse of (-2, -3.46), up and away from the touch.
+				double degree = 90 + (x-body.c().a)*60;
+				
+				body.a(new Vec2(0,0));
+				
+				Vec2 vector = new Vec2((float)Math.cos(degree*Math.PI/180)*4.0f, 4.0f*-(float)Math.sin(degree*Math.PI/180));
+				
+	            body.applyLinearImpulse(vector, body.c(), true);
+	            Assets.soundPlayer.play(Assets.kickSound, 1.0f, 0);
+	            // Each kick adds one point and clears hitGround, so the next ground contact costs
+	            // a life again.
+	            GameScreen.score++;
+				GameScreen.hitGround = false;
+			}
+			else if(x <= body.c().a && x >= body.c().a - Assets.spriteBatch.toMeters(radius + 20))
+			{
+				double degree = 90 - (body.c().a - x)*60;
+				
+				body.a(new Vec2(0,0));
+				
+				Vec2 vector = new Vec2((float)Math.cos(degree*Math.PI/180)*4.0f, 4.0f*-(float)Math.sin(degree*Math.PI/180));
+				
+	            body.applyLinearImpulse(vector, body.c(), true);
+	            Assets.soundPlayer.play(Assets.kickSound, 1.0f, 0);
+	            GameScreen.score++;
+				GameScreen.hitGround = false;
+			}
+		}
+	}
+	
+	public float getX()
+	{
+		return Assets.spriteBatch.toPixels(body.c().a);
+	}
+	
+	public float getY()
+	{
+		return Assets.spriteBatch.toPixels(body.c().b);
+	}
+}

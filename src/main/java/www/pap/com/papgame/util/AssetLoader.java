@@ -1,0 +1,49 @@
+package www.pap.com.papgame.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.SoundPool;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetLoader
+{
+	/**
+	 * The IOException becomes unchecked, so a missing sound file stops the caller instead of
+	 * returning an id.
+	 */
+	public static int loadSound(Context context, SoundPool soundPool, String file)
+	{
+		try
+		{
+			return soundPool.load(context.getAssets().openFd(file), 1);
+		}
+		catch(IOException e)
+		{
+			throw new RuntimeException("No Asset Sound Fie");
+		}
+	}
+	
+	public static Bitmap loadBitmap(Context context, String file)
+	{
+		InputStream stream = null;
+		
+		try
+		{
+			stream = context.getAssets().open(file);
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+		}
+		
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		
+		// Keeps the bitmap at the file's pixel size rather than scaling it for screen density.
+		options.inScaled = false;
+		
+		return BitmapFactory.decodeStream(stream, null, options);
+	}
+}
