@@ -30,24 +30,24 @@ public class Ball
 		
 		BodyDef bodyDef = new BodyDef();
 		
-		bodyDef.a = BodyType.DYNAMIC;
+		bodyDef.type = BodyType.DYNAMIC;
 		
 		//Converts pixels to physics units
-		bodyDef.c_3.a(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
+		bodyDef.position.set(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
 		
 		CircleShape circle = new CircleShape();
 		
 		circle.setRadius(Assets.spriteBatch.toMeters(radius));
 		
-		circle.a.a(Assets.spriteBatch.toMeters(radius), Assets.spriteBatch.toMeters(radius));
+		circle.m_p.set(Assets.spriteBatch.toMeters(radius), Assets.spriteBatch.toMeters(radius));
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		
-		fixtureDef.a = circle;
-		fixtureDef.e = 1.0f;
-		fixtureDef.c = 0.5f;
-		fixtureDef.d = 0.5f;
-		fixtureDef.f = false;
+		fixtureDef.shape = circle;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.5f;
+		fixtureDef.restitution = 0.5f;
+		fixtureDef.isSensor = false;
 		
 		//Finally add to world
 		body = world.createBody(bodyDef);
@@ -71,34 +71,34 @@ public class Ball
 		
 		// The hit area spans radius + 20 pixels, converted to meters, below the body's y and to
 		// either side of its x.
-		if(y >= body.c().b && y <= body.c().b+Assets.spriteBatch.toMeters(radius + 20))
+		if(y >= body.getPosition().y && y <= body.getPosition().y+Assets.spriteBatch.toMeters(radius + 20))
 		{
-			if(x >= body.c().a && x <= body.c().a+Assets.spriteBatch.toMeters(radius + 20))
+			if(x >= body.getPosition().x && x <= body.getPosition().x+Assets.spriteBatch.toMeters(radius + 20))
 			{
 				// Tilts 60 degrees per meter of offset. For example, 0.5 m right gives 120 degrees
 				// and an impulse of (-2, -3.46), up and away from the touch.
-				double degree = 90 + (x-body.c().a)*60;
+				double degree = 90 + (x-body.getPosition().x)*60;
 				
-				body.a(new Vec2(0,0));
+				body.setLinearVelocity(new Vec2(0,0));
 				
 				Vec2 vector = new Vec2((float)Math.cos(degree*Math.PI/180)*4.0f, 4.0f*-(float)Math.sin(degree*Math.PI/180));
 				
-	            body.applyLinearImpulse(vector, body.c(), true);
+	            body.applyLinearImpulse(vector, body.getPosition());
 	            Assets.soundPlayer.play(Assets.kickSound, 1.0f, 0);
 	            // Each kick adds one point and clears hitGround, so the next ground contact costs
 	            // a life again.
 	            GameScreen.score++;
 				GameScreen.hitGround = false;
 			}
-			else if(x <= body.c().a && x >= body.c().a - Assets.spriteBatch.toMeters(radius + 20))
+			else if(x <= body.getPosition().x && x >= body.getPosition().x - Assets.spriteBatch.toMeters(radius + 20))
 			{
-				double degree = 90 - (body.c().a - x)*60;
+				double degree = 90 - (body.getPosition().x - x)*60;
 				
-				body.a(new Vec2(0,0));
+				body.setLinearVelocity(new Vec2(0,0));
 				
 				Vec2 vector = new Vec2((float)Math.cos(degree*Math.PI/180)*4.0f, 4.0f*-(float)Math.sin(degree*Math.PI/180));
 				
-	            body.applyLinearImpulse(vector, body.c(), true);
+	            body.applyLinearImpulse(vector, body.getPosition());
 	            Assets.soundPlayer.play(Assets.kickSound, 1.0f, 0);
 	            GameScreen.score++;
 				GameScreen.hitGround = false;
@@ -108,11 +108,11 @@ public class Ball
 	
 	public float getX()
 	{
-		return Assets.spriteBatch.toPixels(body.c().a);
+		return Assets.spriteBatch.toPixels(body.getPosition().x);
 	}
 	
 	public float getY()
 	{
-		return Assets.spriteBatch.toPixels(body.c().b);
+		return Assets.spriteBatch.toPixels(body.getPosition().y);
 	}
 }

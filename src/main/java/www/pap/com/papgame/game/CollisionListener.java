@@ -29,9 +29,9 @@ public class CollisionListener implements ContactListener
 	}
 	
 	@Override
-	public void a(Contact contact) 
+	public void beginContact(Contact contact) 
 	{
-		Object bullet = findGroundSensor(contact.e().e().n(), contact.g().e().n());
+		Object bullet = findGroundSensor(contact.getFixtureA().getBody().getUserData(), contact.getFixtureB().getBody().getUserData());
 		
 		if(bullet != null)
 		{
@@ -60,7 +60,7 @@ public class CollisionListener implements ContactListener
 	}
 
 	@Override
-	public void b(Contact contact)
+	public void endContact(Contact contact)
 	{
 		
 	}

@@ -148,7 +148,7 @@ class GameScreen extends Screen
 				ball.getY()-ball.radius, 
 				Assets.ballRegion.width, 
 				Assets.ballRegion.height, 
-				ball.body.b(), 
+				ball.body.getAngle(), 
 				Assets.ballRegion);
 		ballBatch.flush();
 		
@@ -222,7 +222,7 @@ class GameScreen extends Screen
 
 	private void handleLaunchInput()
 	{
-		List<TouchPoint> touchPoints = host.getTouchTracker().getTouchEvents();
+		List<TouchPoint> touchPoints = host.getTouchTracker().drainEvents();
 
 		// One vector is reused for every touch point in this call.
 		Vector2 convert = new Vector2(1, 1);
@@ -294,7 +294,7 @@ class GameScreen extends Screen
 				ball.getY()-ball.radius, 
 				Assets.ballRegion.width, 
 				Assets.ballRegion.height, 
-				ball.body.b(), 
+				ball.body.getAngle(), 
 				Assets.ballRegion);
 		ballBatch.flush();
 		
@@ -324,7 +324,7 @@ class GameScreen extends Screen
 	
 	private void handleGameOverInput()
 	{
-		List<TouchPoint> touchPoints = host.getTouchTracker().getTouchEvents();
+		List<TouchPoint> touchPoints = host.getTouchTracker().drainEvents();
 
 		Vector2 convert = new Vector2(1, 1);
 		

@@ -30,9 +30,9 @@ public class Wall
 		
 		BodyDef bodyDef = new BodyDef();
 		
-		bodyDef.a = BodyType.STATIC;
+		bodyDef.type = BodyType.STATIC;
 		
-		bodyDef.c_3.a(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
+		bodyDef.position.set(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
 		
 		PolygonShape boxShape = new PolygonShape();
 		
@@ -40,8 +40,8 @@ public class Wall
 		boxShape.setAsBox(Assets.spriteBatch.toMeters(width), Assets.spriteBatch.toMeters(height));
 		
 		FixtureDef fixtureDef = new FixtureDef();
-		fixtureDef.a = boxShape;
-		fixtureDef.e = 1.0f;
+		fixtureDef.shape = boxShape;
+		fixtureDef.density = 1.0f;
 		
 		body = world.createBody(bodyDef);
 		

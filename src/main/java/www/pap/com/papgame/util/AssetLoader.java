@@ -5,11 +5,29 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.SoundPool;
 
+import www.pap.com.papgame.framework.io.StorageFile;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetLoader
 {
+	Context context;
+	
+	public AssetLoader(Context context)
+	{
+		this.context = context;
+	}
+	
+	/**
+	 * A file of the app's private files folder; it need not exist yet.
+	 */
+	public StorageFile openFile(String file)
+	{
+		return new StorageFile(new File(context.getFilesDir(), file));
+	}
+	
 	/**
 	 * The IOException becomes unchecked, so a missing sound file stops the caller instead of
 	 * returning an id.

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import www.pap.com.papgame.framework.GameView;
-import www.pap.com.papgame.framework.assets.AssetLoader;
 import www.pap.com.papgame.framework.audio.Sound;
 import www.pap.com.papgame.framework.audio.SoundManager;
 import www.pap.com.papgame.framework.graphics.sprite.Texture;
@@ -19,6 +18,7 @@ import www.pap.com.papgame.framework.input.GestureRecognizer;
 import www.pap.com.papgame.framework.input.TouchTracker;
 import www.pap.com.papgame.ui.AnimationHelper;
 import www.pap.com.papgame.ui.LayoutHelper;
+import www.pap.com.papgame.util.AssetLoader;
 
 /**
  * Creates the shared services (sound pool, asset loader, touch input) and hooks touch input onto
@@ -114,7 +114,7 @@ public class Engine {
     }
 
     public Sound loadSound(String path) {
-        return new Sound(www.pap.com.papgame.framework.util.SoundLoader.load(this.context, soundPool, path));
+        return new Sound(AssetLoader.loadSound(this.context, soundPool, path));
     }
 
     public TouchTracker getTouchTracker() {

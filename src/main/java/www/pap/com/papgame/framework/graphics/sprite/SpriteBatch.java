@@ -2,8 +2,8 @@ package www.pap.com.papgame.framework.graphics.sprite;
 
 import android.util.Log;
 
+import www.pap.com.papgame.framework.graphics.camera.TextureRegion;
 import www.pap.com.papgame.framework.graphics.mesh.Mesh;
-import www.pap.com.papgame.framework.graphics.region.TextureRegion;
 import www.pap.com.papgame.framework.graphics.shader.ShaderProgram;
 
 import static android.opengl.GLES20.GL_TRIANGLES;
@@ -104,7 +104,7 @@ public class SpriteBatch {
      * Rotates the quad about its center by angle in radians; (xPos, yPos) is the unrotated
      * top-left corner in y-down units, as in addQuad.
      */
-    public void addRotatedQuad(float xPos, float yPos, float width, float height, float angle, TextureCoords coords) {
+    public void addRotatedQuad(float xPos, float yPos, float width, float height, float angle, ImageRegion coords) {
 
         float xPos1, yPos1; // Bottom left.
         float xPos2, yPos2; // Top left.
@@ -176,7 +176,7 @@ public class SpriteBatch {
      *
      * @param color The texture coordinates of the quad.
      */
-    public void addQuad(float xPos, float yPos, float width, float height, TextureCoords color) {
+    public void addQuad(float xPos, float yPos, float width, float height, ImageRegion color) {
 
 
         float top = yPos;
