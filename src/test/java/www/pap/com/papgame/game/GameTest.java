@@ -1,6 +1,8 @@
 package www.pap.com.papgame.game;
 
 import android.media.SoundPool;
+import android.opengl.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,15 +16,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import www.pap.com.papgame.R;
+import www.pap.com.papgame.framework.input.TouchPoint;
+import www.pap.com.papgame.framework.input.TouchTracker;
+import www.pap.com.papgame.framework.math.Vector2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of JOBS.md, through MainGameActivity with frames driven as PlayGame drives them.
+ * One test a job of JOBS.md, through MainGameActivity with frames driven as PlayGame drives them,
+ * then the rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
 
     PlayGame game = new PlayGame();
 
@@ -161,5 +167,91 @@ public class GameJobsTest {
         Thread.sleep(1000);
         game.frames(1);
         assertEquals(1, ShadowLog.getLogsForTag("FPSCounter").size());
+    }
+
+    MotionEvent touchEvent(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i * 3;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void drainHandsOverEveryTouchSinceTheLastPoll() throws Exception {
+        game.start();
+        TouchTracker tracker = ((LoadingScreen) game.screen()).host.getTouchTracker();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_DOWN, 10, 20));
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_MOVE, 60, 80));
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_POINTER_DOWN | second, 60, 80, 200, 100));
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_POINTER_UP | second, 60, 80, 200, 100));
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_UP, 60, 80));
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_CANCEL, 5, 6));
+
+        List<TouchPoint> points = tracker.drainEvents();
+        int[] actions = new int[points.size()];
+        for (int i = 0; i < actions.length; i++) {
+            actions[i] = points.get(i).action;
+        }
+        assertArrayEquals(new int[]{0, 2, 114, 5, 6, 1, 3}, actions);
+        TouchPoint scroll = points.get(2);
+        assertArrayEquals(new int[]{10, 20, 60, 80, -50, -60},
+                new int[]{scroll.downX, scroll.downY, scroll.upX, scroll.upY, scroll.velocityX, scroll.velocityY});
+        TouchPoint secondDown = points.get(3);
+        assertArrayEquals(new int[]{3, 200, 100}, new int[]{secondDown.pointerId, secondDown.x, secondDown.y});
+
+        // The next poll recycles these points and hands them out again.
+        TouchPoint last = points.get(points.size() - 1);
+        assertTrue(tracker.drainEvents().isEmpty());
+        assertEquals(-1, last.action);
+        game.view.dispatchTouchEvent(touchEvent(MotionEvent.ACTION_DOWN, 1, 2));
+        assertSame(last, tracker.drainEvents().get(0));
+    }
+
+    @Test
+    public void kickPushesAwayFromTheSideTouchedWithinReach() throws Exception {
+        Ball ball = play().ball;
+        float x = ball.getX();
+        float y = ball.getY() + 10;
+        ball.onTouch(x + 30, y);
+        assertTrue(ball.body.getLinearVelocity().x < 0);
+        ball.onTouch(x - 30, y);
+        assertTrue(ball.body.getLinearVelocity().x > 0);
+        ball.onTouch(x + 70, y);
+        ball.onTouch(x, y - 20);
+        assertEquals(2, GameScreen.score);
+    }
+
+    @Test
+    public void highScoreIsTheScoreFilesLastLineOrZero() throws Exception {
+        GameScreen screen = play();
+        Assets.scoreFile.write("3\n8\n");
+        game.move(new String[]{"pause"});
+        assertEquals(8, screen.highScore);
+        Assets.scoreFile.write("");
+        game.move(new String[]{"pause"});
+        assertEquals(0, screen.highScore);
+    }
+
+    @Test
+    public void cameraUnprojectsViewPixelsAndFollowsItsPosition() throws Exception {
+        game.start();
+        Vector2 point = new Vector2(game.view.getWidth(), game.view.getHeight() / 2.0f);
+        Assets.spriteBatch.setPosition(100, 0);
+        Assets.spriteBatch.unproject(point);
+        assertEquals(954, point.x, 0.01f);
+        assertEquals(240, point.y, 0.01f);
+
+        Assets.spriteBatch.updateView();
+        Assets.spriteBatch.updateProjection();
+        float[] clip = new float[4];
+        Matrix.multiplyMV(clip, 0, Assets.spriteBatch.matrix, 0, new float[]{0, 0, 0, 1}, 0);
+        assertEquals(-200 / 854.0f, clip[0], 1e-5f);
     }
 }
