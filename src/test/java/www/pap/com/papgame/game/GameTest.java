@@ -53,6 +53,9 @@ public class GameTest {
 
     @Test
     public void startShowsTheLoadedLoadingScreen() throws Exception {
+        // Assets outlive activities.
+        Assets.lifeTexture = null;
+        Assets.bounceSound = null;
         game.start();
         LoadingScreen loading = (LoadingScreen) game.screen();
         View logo = game.controller.get().findViewById(R.id.loading_logo);
