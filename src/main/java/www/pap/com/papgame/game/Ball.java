@@ -39,7 +39,7 @@ public class Ball
 		
 		circle.setRadius(Assets.spriteBatch.toMeters(radius));
 		
-		circle.m_p.set(Assets.spriteBatch.toMeters(radius), Assets.spriteBatch.toMeters(radius));
+		circle.m_p.set(0, 0);
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		

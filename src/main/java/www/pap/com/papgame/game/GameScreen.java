@@ -355,12 +355,13 @@ class GameScreen extends Screen
 	public void show()
 	{
 
-		// These statics survive from an earlier GameScreen and must be reset here. score is not
-		// reset in this method.
+		// These statics survive from an earlier GameScreen and must be reset here.
 		ready = false;
 		
 		state = 0;
 		lives = 3;
+		score = 0;
+		hitGround = false;
 		
 		//Create world here
 		world = new World(new Vec2(0.0f, 9.8f));

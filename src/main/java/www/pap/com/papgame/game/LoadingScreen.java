@@ -128,7 +128,7 @@ public class LoadingScreen extends Screen
 	@Override
 	public void render(float delta) 
 	{
-		// Drawing happens only while active. pause sets it true and resume sets it false.
+		// Drawing happens only while active. pause clears it and resume sets it again.
 		if(active)
 		{
 			Assets.spriteBatch.updateView();
@@ -147,7 +147,7 @@ public class LoadingScreen extends Screen
 	@Override
 	public void pause() 
 	{
-		active = true;
+		active = false;
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class LoadingScreen extends Screen
 	@Override
 	public void resume() 
 	{
-		active = false;
+		active = true;
 	}
 
 	@Override

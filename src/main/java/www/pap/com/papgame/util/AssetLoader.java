@@ -62,6 +62,17 @@ public class AssetLoader
 		// Keeps the bitmap at the file's pixel size rather than scaling it for screen density.
 		options.inScaled = false;
 		
-		return BitmapFactory.decodeStream(stream, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+		
+		try
+		{
+			stream.close();
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+		}
+		
+		return bitmap;
 	}
 }

@@ -28,6 +28,8 @@ public class ResourceReader
 				body.append(nextLine);
 				body.append('\n');
 			}
+			
+			bufferedReader.close();
 		}
 		catch (IOException e)
 		{

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameTest {
 
     PlayGame game = new PlayGame();
-
-    @Before
-    public void resetStatics() {
-        // GameScreen keeps these across games and activities.
-        GameScreen.score = 0;
-        GameScreen.hitGround = false;
-    }
 
     GameScreen play() throws Exception {
         game.start();
@@ -101,13 +93,15 @@ public class GameTest {
 
     @Test
     public void firstLandingAfterAKickCostsALife() throws Exception {
-        play();
+        Ball ball = play().ball;
         int sounds = soundsPlayed();
         game.frames(150);
         assertEquals(2, GameScreen.lives);
         assertTrue(soundsPlayed() > sounds);
         game.frames(100);
         assertEquals(2, GameScreen.lives);
+        // The drawn ball rests on the ground's top edge at y = 470.
+        assertEquals(470, ball.getY() + ball.radius, 1);
     }
 
     @Test
@@ -131,7 +125,6 @@ public class GameTest {
         GameScreen.score = 4;
         game.frames(1);
         assertEquals("4", Assets.scoreFile.read());
-        GameScreen.score = 0;
         assertEquals(4, play().highScore);
     }
 
@@ -151,8 +144,18 @@ public class GameTest {
     }
 
     @Test
-    public void pauseReadsAndResumeSavesTheHighScore() throws Exception {
-        GameScreen screen = play();
+    public void pauseAndResumeReachTheCurrentScreen() throws Exception {
+        game.start();
+        LoadingScreen loading = (LoadingScreen) game.screen();
+        game.move(new String[]{"pause"});
+        game.move(new String[]{"resume"});
+        loading.spriteBatch.quadCount = 0;
+        game.frames(1);
+        assertEquals(1, loading.spriteBatch.quadCount);
+
+        game.move(new String[]{"play"});
+        game.frames(1);
+        GameScreen screen = (GameScreen) game.screen();
         Assets.scoreFile.write("9");
         game.move(new String[]{"pause"});
         assertEquals(9, screen.highScore);

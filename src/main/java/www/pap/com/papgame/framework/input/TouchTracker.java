@@ -245,7 +245,7 @@ public class TouchTracker implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public void onLongPress(MotionEvent event) {
+    public synchronized void onLongPress(MotionEvent event) {
         // Action 115 marks a long press; coordinates are scaled like scroll events.
         currentPoint = pointPool.obtain();
         pointerIndex=MotionEventCompat.getActionIndex(event);
