@@ -24,8 +24,8 @@ import www.pap.com.papgame.framework.screen.Screen;
  * The start example: Robolectric builds MainGameActivity as Android would, and this plays the GL
  * thread's part (surface created and changed once, then onDrawFrame for each frame) and the
  * player's. Run: mvn -q test -Dtest=PlayGame [-Dmoves=file], one move a line:
- * frames N | play | down X Y | up X Y | pause | resume. X Y are view pixels, or "ball" for the
- * point just under the ball's centre. Without moves it plays "play" and "frames 200".
+ * frames N | play | down X Y | move X Y | up X Y | pause | resume | restart. X Y are view pixels,
+ * or "ball" for the point just under the ball's centre. Without moves it plays "play" and "frames 200".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGame {
@@ -66,16 +66,23 @@ public class PlayGame {
                 controller.get().findViewById(R.id.playBtn).performClick();
                 break;
             case "down":
+            case "move":
             case "up":
                 float[] at = word[1].equals("ball") ? ballPoint()
                         : new float[]{Float.parseFloat(word[1]), Float.parseFloat(word[2])};
-                touch(word[0].equals("down") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, at[0], at[1]);
+                int action = word[0].equals("down") ? MotionEvent.ACTION_DOWN
+                        : word[0].equals("up") ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                touch(action, at[0], at[1]);
                 break;
             case "pause":
                 controller.pause();
                 break;
             case "resume":
                 controller.resume();
+                break;
+            case "restart":
+                controller.pause().stop().destroy();
+                start();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown move: " + word[0]);
