@@ -37,7 +37,7 @@ public class Assets
 	public static TextShaderProgram shader;
 	
 	//Matrices for camera views
-	public static TextureRegion spriteBatch;
+	public static TextureRegion camera;
 	
 	/**
 	 * GameScreen parses this file's last line as the high score.

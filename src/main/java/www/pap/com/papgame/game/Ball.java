@@ -21,7 +21,7 @@ public class Ball
 	Body body;
 	
 	/**
-	 * x, y and radius are pixels converted through Assets.spriteBatch, so that must exist before
+	 * x, y and radius are pixels converted through Assets.camera, so that must exist before
 	 * any Ball is built.
 	 */
 	public Ball(World world, float x, float y, float radius)
@@ -33,11 +33,11 @@ public class Ball
 		bodyDef.type = BodyType.DYNAMIC;
 		
 		//Converts pixels to physics units
-		bodyDef.position.set(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
+		bodyDef.position.set(Assets.camera.toMeters(x), Assets.camera.toMeters(y));
 		
 		CircleShape circle = new CircleShape();
 		
-		circle.setRadius(Assets.spriteBatch.toMeters(radius));
+		circle.setRadius(Assets.camera.toMeters(radius));
 		
 		circle.m_p.set(0, 0);
 		
@@ -66,14 +66,14 @@ public class Ball
 	
 	public void onTouch(float x, float y)
 	{
-		x = Assets.spriteBatch.toMeters(x);
-		y = Assets.spriteBatch.toMeters(y);
+		x = Assets.camera.toMeters(x);
+		y = Assets.camera.toMeters(y);
 		
 		// The hit area spans radius + 20 pixels, converted to meters, below the body's y and to
 		// either side of its x.
-		if(y >= body.getPosition().y && y <= body.getPosition().y+Assets.spriteBatch.toMeters(radius + 20))
+		if(y >= body.getPosition().y && y <= body.getPosition().y+Assets.camera.toMeters(radius + 20))
 		{
-			if(x >= body.getPosition().x && x <= body.getPosition().x+Assets.spriteBatch.toMeters(radius + 20))
+			if(x >= body.getPosition().x && x <= body.getPosition().x+Assets.camera.toMeters(radius + 20))
 			{
 				// Tilts 60 degrees per meter of offset. For example, 0.5 m right gives 120 degrees
 				// and an impulse of (-2, -3.46), up and away from the touch.
@@ -90,7 +90,7 @@ public class Ball
 	            GameScreen.score++;
 				GameScreen.hitGround = false;
 			}
-			else if(x <= body.getPosition().x && x >= body.getPosition().x - Assets.spriteBatch.toMeters(radius + 20))
+			else if(x <= body.getPosition().x && x >= body.getPosition().x - Assets.camera.toMeters(radius + 20))
 			{
 				double degree = 90 - (body.getPosition().x - x)*60;
 				
@@ -108,11 +108,11 @@ public class Ball
 	
 	public float getX()
 	{
-		return Assets.spriteBatch.toPixels(body.getPosition().x);
+		return Assets.camera.toPixels(body.getPosition().x);
 	}
 	
 	public float getY()
 	{
-		return Assets.spriteBatch.toPixels(body.getPosition().y);
+		return Assets.camera.toPixels(body.getPosition().y);
 	}
 }

@@ -164,13 +164,13 @@ class GameScreen extends Screen
 		// from the camera x.
 		for(int i = 0; i<lives; i++)
 		{
-			lifeBatch.addQuad(Assets.spriteBatch.getX() + 740 + (20 + i*25), 12, 20, 20, Assets.lifeRegion);
+			lifeBatch.addQuad(Assets.camera.getX() + 740 + (20 + i*25), 12, 20, 20, Assets.lifeRegion);
 		}
 		lifeBatch.flush();
 		
 		Assets.font.begin();
-		Assets.font.draw("SCORE : "+score, Assets.spriteBatch.getX()+20, 5, Color.WHITE);
-		Assets.font.draw("HIGHSCORE : "+highScore, Assets.spriteBatch.getX()+360, 5, Color.WHITE);
+		Assets.font.draw("SCORE : "+score, Assets.camera.getX()+20, 5, Color.WHITE);
+		Assets.font.draw("HIGHSCORE : "+highScore, Assets.camera.getX()+360, 5, Color.WHITE);
 		Assets.font.end();
 	}
 
@@ -200,7 +200,7 @@ class GameScreen extends Screen
 		lifeBatch.render();
 		
 		Assets.shader.useProgram();
-		Assets.shader.setMatrix(Assets.spriteBatch.matrix);
+		Assets.shader.setMatrix(Assets.camera.matrix);
 		Assets.font.render();
 		
 	}
@@ -236,7 +236,7 @@ class GameScreen extends Screen
 			convert.x = tp.x;
 			convert.y = tp.y;
 
-			Assets.spriteBatch.unproject(convert);
+			Assets.camera.unproject(convert);
 
 			//touch down
 			if(tp.action == 0)
@@ -278,7 +278,7 @@ class GameScreen extends Screen
 		retryBatch.render();
 		
 		Assets.shader.useProgram();
-		Assets.shader.setMatrix(Assets.spriteBatch.matrix);
+		Assets.shader.setMatrix(Assets.camera.matrix);
 		Assets.font.render();
 	}
 	
@@ -308,7 +308,7 @@ class GameScreen extends Screen
 		lifeBatch.begin(Assets.lifeTexture);
 		for(int i = 0; i<lives; i++)
 		{
-			lifeBatch.addQuad(Assets.spriteBatch.getX() + 740 + (20 + i*25), 12, 20, 20, Assets.lifeRegion);
+			lifeBatch.addQuad(Assets.camera.getX() + 740 + (20 + i*25), 12, 20, 20, Assets.lifeRegion);
 		}
 		lifeBatch.flush();
 		
@@ -317,8 +317,8 @@ class GameScreen extends Screen
 		retryBatch.flush();
 		
 		Assets.font.begin();
-		Assets.font.draw("SCORE : "+score, Assets.spriteBatch.getX()+20, 5, Color.WHITE);
-		Assets.font.draw("HIGHSCORE : "+highScore, Assets.spriteBatch.getX()+360, 5, Color.WHITE);
+		Assets.font.draw("SCORE : "+score, Assets.camera.getX()+20, 5, Color.WHITE);
+		Assets.font.draw("HIGHSCORE : "+highScore, Assets.camera.getX()+360, 5, Color.WHITE);
 		Assets.font.end();
 	}
 	
@@ -337,7 +337,7 @@ class GameScreen extends Screen
 			convert.x = tp.x;
 			convert.y = tp.y;
 
-			Assets.spriteBatch.unproject(convert);
+			Assets.camera.unproject(convert);
 
 			//touch up restarts the game
 			if(tp.action == 1)
@@ -380,7 +380,7 @@ class GameScreen extends Screen
 		int x = new Random().nextInt(750) + 50;
 		ball = new Ball(world, x, 100, 40);
 		
-		Assets.spriteBatch.setPosition(0, 0); //Set position at zero
+		Assets.camera.setPosition(0, 0); //Set position at zero
 		
 		/*Load from storage*/
 		
@@ -399,27 +399,27 @@ class GameScreen extends Screen
 		
 		//Sprite batches
 		backgroundBatch = new SpriteBatch(
-				Assets.spriteBatch,
+				Assets.camera,
 				Assets.textureShader, 
 				1);
 		
 		ballBatch = new SpriteBatch(
-				Assets.spriteBatch,
+				Assets.camera,
 				Assets.textureShader,
 				1);
 		
 		touchBatch = new SpriteBatch(
-				Assets.spriteBatch,
+				Assets.camera,
 				Assets.textureShader,
 				1);
 		
 		lifeBatch = new SpriteBatch(
-				Assets.spriteBatch,
+				Assets.camera,
 				Assets.textureShader,
 				3);
 		
 		retryBatch = new SpriteBatch(
-				Assets.spriteBatch,
+				Assets.camera,
 				Assets.textureShader,
 				1);
 		
@@ -436,7 +436,7 @@ class GameScreen extends Screen
 		// velocity and 3 position iterations.
 		world.step(0.0166666668f, 6, 3);
 		
-		Assets.spriteBatch.moveTo(0, 0);
+		Assets.camera.moveTo(0, 0);
 		
 		switch(state)
 		{
@@ -487,8 +487,8 @@ class GameScreen extends Screen
 	@Override
 	public void render(float delta)
 	{
-		Assets.spriteBatch.updateView();
-		Assets.spriteBatch.updateProjection();
+		Assets.camera.updateView();
+		Assets.camera.updateProjection();
 
 		switch(state)
 		{
@@ -533,7 +533,7 @@ class GameScreen extends Screen
 		// Binds the texture shader first. Launch and game-over drawing switch to the text shader
 		// last, for the font.
 		Assets.textureShader.useProgram();
-		Assets.textureShader.setMatrix(Assets.spriteBatch.matrix);
+		Assets.textureShader.setMatrix(Assets.camera.matrix);
 		
 		switch (state)
 		{

@@ -76,15 +76,15 @@ public class LoadingScreen extends Screen
 
 		// Font and the SpriteBatch below take this, and Ball and Wall read it, so it must be built
 		// before them and before GameScreen is shown.
-		Assets.spriteBatch = new TextureRegion(host, 40.0f);
+		Assets.camera = new TextureRegion(host, 40.0f);
 		
-		Assets.font = new Font(host, Assets.spriteBatch, 
+		Assets.font = new Font(host, Assets.camera, 
 				Assets.shader);
 		
 		Assets.font.load("Unique.ttf", 30, 2, 2);
 
 		//Create SpriteBatches
-		spriteBatch = new SpriteBatch(Assets.spriteBatch, Assets.textureShader, 1);
+		spriteBatch = new SpriteBatch(Assets.camera, Assets.textureShader, 1);
 		
 		// These are posted to the UI thread, so the swap happens after this method returns.
 		host.getListener().setChildVisible(1, R.id.loading_logo, false);
@@ -131,11 +131,11 @@ public class LoadingScreen extends Screen
 		// Drawing happens only while active. pause clears it and resume sets it again.
 		if(active)
 		{
-			Assets.spriteBatch.updateView();
-			Assets.spriteBatch.updateProjection();
+			Assets.camera.updateView();
+			Assets.camera.updateProjection();
 			
 			Assets.textureShader.useProgram();
-			Assets.textureShader.setMatrix(Assets.spriteBatch.matrix);
+			Assets.textureShader.setMatrix(Assets.camera.matrix);
 			
 			spriteBatch.begin(Assets.loadingBgTexture);
 			spriteBatch.addQuad(0, 0, 854.0f, 480.0f, Assets.loadingBgRegion);

@@ -32,12 +32,12 @@ public class Wall
 		
 		bodyDef.type = BodyType.STATIC;
 		
-		bodyDef.position.set(Assets.spriteBatch.toMeters(x), Assets.spriteBatch.toMeters(y));
+		bodyDef.position.set(Assets.camera.toMeters(x), Assets.camera.toMeters(y));
 		
 		PolygonShape boxShape = new PolygonShape();
 		
 		// setAsBox takes half extents, so the box is twice width by twice height.
-		boxShape.setAsBox(Assets.spriteBatch.toMeters(width), Assets.spriteBatch.toMeters(height));
+		boxShape.setAsBox(Assets.camera.toMeters(width), Assets.camera.toMeters(height));
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = boxShape;

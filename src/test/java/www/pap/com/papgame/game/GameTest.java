@@ -249,15 +249,15 @@ public class GameTest {
     public void cameraUnprojectsViewPixelsAndFollowsItsPosition() throws Exception {
         game.start();
         Vector2 point = new Vector2(game.view.getWidth(), game.view.getHeight() / 2.0f);
-        Assets.spriteBatch.setPosition(100, 0);
-        Assets.spriteBatch.unproject(point);
+        Assets.camera.setPosition(100, 0);
+        Assets.camera.unproject(point);
         assertEquals(954, point.x, 0.01f);
         assertEquals(240, point.y, 0.01f);
 
-        Assets.spriteBatch.updateView();
-        Assets.spriteBatch.updateProjection();
+        Assets.camera.updateView();
+        Assets.camera.updateProjection();
         float[] clip = new float[4];
-        Matrix.multiplyMV(clip, 0, Assets.spriteBatch.matrix, 0, new float[]{0, 0, 0, 1}, 0);
+        Matrix.multiplyMV(clip, 0, Assets.camera.matrix, 0, new float[]{0, 0, 0, 1}, 0);
         assertEquals(-200 / 854.0f, clip[0], 1e-5f);
     }
 }

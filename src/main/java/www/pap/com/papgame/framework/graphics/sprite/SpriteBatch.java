@@ -23,7 +23,7 @@ public class SpriteBatch {
     int writeIndex;
     public int quadCount;
     private int textureId;
-    private TextureRegion region;
+    private TextureRegion camera;
     private float offsetX;
     private float offsetY;
     private float cellWidth;
@@ -32,18 +32,18 @@ public class SpriteBatch {
     /**
      * Creates a new instance of the SpriteBatch class.
      *
-     * @param region  The source texture.
+     * @param camera  The camera whose layout the quads are placed in.
      * @param shader  The shader used to render the sprites.
      * @param maxQuad The maximum number of quads to draw in one render call.
      */
-    public SpriteBatch(TextureRegion region, ShaderProgram shader, int maxQuad) {
-        this.region = region;
-        textureWidth = region.textureWidth;
-        textureHeight = region.textureHeight;
-        offsetX = region.offsetX;
-        offsetY = region.offsetY;
-        cellWidth =region.cellWidth;
-        cellHeight =region.cellHeight;
+    public SpriteBatch(TextureRegion camera, ShaderProgram shader, int maxQuad) {
+        this.camera = camera;
+        textureWidth = camera.textureWidth;
+        textureHeight = camera.textureHeight;
+        offsetX = camera.offsetX;
+        offsetY = camera.offsetY;
+        cellWidth = camera.cellWidth;
+        cellHeight = camera.cellHeight;
         // Horizontal scale for the clip-space mapping. With offsetX = offsetY = 1 it is 2, so x
         // from 0 to textureWidth maps to -1..1.
         diagonal=offsetX*offsetY*2;
