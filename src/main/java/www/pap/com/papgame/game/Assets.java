@@ -34,7 +34,7 @@ public class Assets
 	public static Sound bounceSound;
 	
 	public static ShaderProgram textureShader;
-	public static TextShaderProgram shader;
+	public static TextShaderProgram textShader;
 	
 	//Matrices for camera views
 	public static TextureRegion camera;

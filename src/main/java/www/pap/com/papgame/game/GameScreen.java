@@ -199,8 +199,8 @@ class GameScreen extends Screen
 		}
 		lifeBatch.render();
 		
-		Assets.shader.useProgram();
-		Assets.shader.setMatrix(Assets.camera.matrix);
+		Assets.textShader.useProgram();
+		Assets.textShader.setMatrix(Assets.camera.matrix);
 		Assets.font.render();
 		
 	}
@@ -277,8 +277,8 @@ class GameScreen extends Screen
 		lifeBatch.render();
 		retryBatch.render();
 		
-		Assets.shader.useProgram();
-		Assets.shader.setMatrix(Assets.camera.matrix);
+		Assets.textShader.useProgram();
+		Assets.textShader.setMatrix(Assets.camera.matrix);
 		Assets.font.render();
 	}
 	

@@ -72,14 +72,14 @@ public class LoadingScreen extends Screen
 		
 		//Create shader
 		Assets.textureShader = new ShaderProgram(host.context, R.raw.texture_vertex_shader, R.raw.texture_fragment_shader);
-		Assets.shader = new TextShaderProgram(host.context, R.raw.text_vertex_shader, R.raw.text_fragment_shader);
+		Assets.textShader = new TextShaderProgram(host.context, R.raw.text_vertex_shader, R.raw.text_fragment_shader);
 
 		// Font and the SpriteBatch below take this, and Ball and Wall read it, so it must be built
 		// before them and before GameScreen is shown.
 		Assets.camera = new TextureRegion(host, 40.0f);
 		
 		Assets.font = new Font(host, Assets.camera, 
-				Assets.shader);
+				Assets.textShader);
 		
 		Assets.font.load("Unique.ttf", 30, 2, 2);
 
