@@ -31,9 +31,9 @@ public class CollisionListener implements ContactListener
 	@Override
 	public void beginContact(Contact contact) 
 	{
-		Object bullet = findGroundSensor(contact.getFixtureA().getBody().getUserData(), contact.getFixtureB().getBody().getUserData());
+		Object groundSensor = findGroundSensor(contact.getFixtureA().getBody().getUserData(), contact.getFixtureB().getBody().getUserData());
 		
-		if(bullet != null)
+		if(groundSensor != null)
 		{
 			//The ball touched the ground: lose one life per fall
 			Assets.soundPlayer.play(Assets.bounceSound, 1.0f, 0);
