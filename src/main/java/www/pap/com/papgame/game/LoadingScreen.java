@@ -87,13 +87,13 @@ public class LoadingScreen extends Screen
 		spriteBatch = new SpriteBatch(Assets.camera, Assets.textureShader, 1);
 		
 		// These are posted to the UI thread, so the swap happens after this method returns.
-		host.getListener().setChildVisible(1, R.id.loading_logo, false);
-		host.getListener().setChildVisible(1, R.id.playBtn, true);
+		host.getLayoutHelper().setChildVisible(1, R.id.loading_logo, false);
+		host.getLayoutHelper().setChildVisible(1, R.id.playBtn, true);
 		
 		Assets.scoreFile = host.getAssetLoader().openFile("score.txt");
 		
 		playButton = (ImageButton) host.activity.findViewById(R.id.playBtn);
-		host.getPreferences().playAnimation(playButton, host.getPreferences().loadAnimation(ResourceIds.resId05));
+		host.getAnimationHelper().playAnimation(playButton, host.getAnimationHelper().loadAnimation(ResourceIds.resId05));
 		playButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -101,7 +101,7 @@ public class LoadingScreen extends Screen
 			{
 				// Removes the loading layout, so child 1 no longer exists once the game screen
 				// starts.
-				host.getListener().removeChildAt(1);
+				host.getLayoutHelper().removeChildAt(1);
 				
 				host.getView().setScreen(new GameScreen(host));
 				

@@ -11,7 +11,7 @@ public class MainGameActivity extends BaseGameActivity
 	{
 		// LoadingScreen addresses the logo and play button under container child 1, so this layout
 		// is expected at that index.
-		engine.getListener().addLayout(R.layout.loading_screen);
+		engine.getLayoutHelper().addLayout(R.layout.loading_screen);
 	}
 	
 	@Override

@@ -41,15 +41,15 @@ public class Engine {
 
 
 
-    private AnimationHelper preferences;
-    private LayoutHelper listener;
+    private AnimationHelper animationHelper;
+    private LayoutHelper layoutHelper;
     public Activity activity;
 
-    public Engine(Activity activity, GameView view, LayoutHelper listener) {
+    public Engine(Activity activity, GameView view, LayoutHelper layoutHelper) {
         this.context = activity;
         this.activity = activity;
         this.view = view;
-        this.listener = listener;
+        this.layoutHelper = layoutHelper;
         // SoundPool.Builder and AudioAttributes exist only from API 21; older devices use the
         // deprecated constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -68,7 +68,7 @@ public class Engine {
 
         gestureDetector = new GestureRecognizer(activity, touchTracker);
 
-        preferences =new AnimationHelper(activity);
+        animationHelper =new AnimationHelper(activity);
 
         // Forwards the view's touch events to the gesture detector.
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -129,11 +129,11 @@ public class Engine {
         return assetLoader;
     }
 
-    public LayoutHelper getListener() {
-        return listener;
+    public LayoutHelper getLayoutHelper() {
+        return layoutHelper;
     }
 
-    public AnimationHelper getPreferences() {
-        return preferences;
+    public AnimationHelper getAnimationHelper() {
+        return animationHelper;
     }
 }
