@@ -93,7 +93,7 @@ public class LoadingScreen extends Screen
 		Assets.scoreFile = host.getAssetLoader().openFile("score.txt");
 		
 		playButton = (ImageButton) host.activity.findViewById(R.id.playBtn);
-		host.getAnimationHelper().playAnimation(playButton, host.getAnimationHelper().loadAnimation(ResourceIds.resId05));
+		host.getAnimationHelper().playAnimation(playButton, host.getAnimationHelper().loadAnimation(ResourceIds.playPulse));
 		playButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

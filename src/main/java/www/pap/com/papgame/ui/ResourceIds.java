@@ -10,7 +10,7 @@ public class ResourceIds
 	public static int resId02 = 2131034127;
 	public static int resId03 = 2131034122;
 	public static int resId04 = 2131034128;
-	public static int resId05 = 2131034123;
+	public static int playPulse = 2131034123;
 	public static int resId06 = 2131034132;
 	public static int resId07 = 2131034133;
 	public static int resId08 = 2131034131;
