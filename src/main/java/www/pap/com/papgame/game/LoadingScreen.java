@@ -92,7 +92,7 @@ public class LoadingScreen extends Screen
 		
 		Assets.scoreFile = host.getAssetLoader().openFile("score.txt");
 		
-		playButton = (ImageButton) host.activity.findViewById(R.id.playBtn);
+		playButton = host.activity.findViewById(R.id.playBtn);
 		host.getAnimationHelper().playAnimation(playButton, host.getAnimationHelper().loadAnimation(ResourceIds.playPulse));
 		playButton.setOnClickListener(new View.OnClickListener()
 		{

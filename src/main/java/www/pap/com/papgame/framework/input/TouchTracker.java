@@ -158,11 +158,10 @@ public class TouchTracker implements GestureDetector.OnGestureListener {
                     // slots.
                     for (int i = 0; i < event.getPointerCount(); i++) {
                         TouchPoint point = pointPool.obtain();
-                        int idx = i;
-                        point.pointerId = activePointer = event.getPointerId(idx);
+                        point.pointerId = activePointer = event.getPointerId(i);
                         point.action = MotionEvent.ACTION_MOVE;
-                        pointerX[activePointer] = (int) MotionEventCompat.getX(event, idx);
-                        pointerY[activePointer] = (int) MotionEventCompat.getY(event, idx);
+                        pointerX[activePointer] = (int) MotionEventCompat.getX(event, i);
+                        pointerY[activePointer] = (int) MotionEventCompat.getY(event, i);
                         point.x = pointerX[activePointer];
                         point.y = pointerY[activePointer];
                         pointerDown[activePointer] = true;
