@@ -1,6 +1,7 @@
 package www.pap.com.papgame.game;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import java.util.List;
 import java.util.Random;
@@ -239,7 +240,7 @@ class GameScreen extends Screen
 			Assets.camera.unproject(convert);
 
 			//touch down
-			if(tp.action == 0)
+			if(tp.action == MotionEvent.ACTION_DOWN)
 			{
 				ball.onTouch(convert.x, convert.y);
 				// Shifts by half the 100 px touch sprite so it centres on the touch.
@@ -249,7 +250,7 @@ class GameScreen extends Screen
 			}
 			
 			//touch up
-			if(tp.action == 1)
+			if(tp.action == MotionEvent.ACTION_UP)
 			{
 				showTouch = false;
 			}
@@ -340,7 +341,7 @@ class GameScreen extends Screen
 			Assets.camera.unproject(convert);
 
 			//touch up restarts the game
-			if(tp.action == 1)
+			if(tp.action == MotionEvent.ACTION_UP)
 			{
 				// hitGround is left as is, so until the next kick a ground contact costs no life.
 				lives = 3;
