@@ -63,7 +63,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
         glClear(GL_COLOR_BUFFER_BIT);
         if (screen != null) {
             screen.update(delta);
-            screen.hide();
+            screen.handleInput();
             screen.render(delta);
             screen.lateUpdate(delta);
         }

@@ -18,8 +18,8 @@ import www.pap.com.papgame.framework.screen.Screen;
 class GameScreen extends Screen
 {
 	/**
-	 * Selects the branch in update, hide, render and lateUpdate: 0 intro, 1 launching, 2 failed, 3
-	 * game over, 4 win. Only 0, 1 and 3 are ever assigned.
+	 * Selects the branch in update, handleInput, render and lateUpdate: 0 intro, 1 launching, 2
+	 * failed, 3 game over, 4 win. Only 0, 1 and 3 are ever assigned.
 	 */
 	static int state = 0;
 	
@@ -102,7 +102,7 @@ class GameScreen extends Screen
 				highScore = 0;
 			}
 			
-			// Game over: update then runs updateReady, and hide reads touches through
+			// Game over: update then runs updateReady, and handleInput reads touches through
 			// handleGameOverInput.
 			state = 3;
 		}
@@ -461,7 +461,7 @@ class GameScreen extends Screen
 	}
 	
 	@Override
-	public void hide() 
+	public void handleInput() 
 	{
 		// Touch handling is routed by state; only launching and game over read touches.
 		switch(state)

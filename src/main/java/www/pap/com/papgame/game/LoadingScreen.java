@@ -120,7 +120,7 @@ public class LoadingScreen extends Screen
 	}
 
 	@Override
-	public void hide() 
+	public void handleInput() 
 	{
 		
 	}

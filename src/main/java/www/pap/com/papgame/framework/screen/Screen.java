@@ -28,7 +28,7 @@ public abstract class Screen {
 
     public abstract void resume();
 
-    public abstract void hide();
+    public abstract void handleInput();
 
     public abstract void dispose();
 
