@@ -174,9 +174,9 @@ public class SpriteBatch {
     /**
      * Adds a quad to the batch render list.
      *
-     * @param color The texture coordinates of the quad.
+     * @param coords The texture coordinates of the quad.
      */
-    public void addQuad(float xPos, float yPos, float width, float height, ImageRegion color) {
+    public void addQuad(float xPos, float yPos, float width, float height, ImageRegion coords) {
 
 
         float top = yPos;
@@ -194,26 +194,26 @@ public class SpriteBatch {
         // Bottom left
         vertices[writeIndex++] = leftX;
         vertices[writeIndex++] = bottomY;
-        vertices[writeIndex++] = color.u1;
-        vertices[writeIndex++] = color.v2;
+        vertices[writeIndex++] = coords.u1;
+        vertices[writeIndex++] = coords.v2;
 
         // Top left
         vertices[writeIndex++] = leftX;
         vertices[writeIndex++] = topY;
-        vertices[writeIndex++] = color.u1;
-        vertices[writeIndex++] = color.v1;
+        vertices[writeIndex++] = coords.u1;
+        vertices[writeIndex++] = coords.v1;
 
         // Top right
         vertices[writeIndex++] = rightX;
         vertices[writeIndex++] = topY;
-        vertices[writeIndex++] = color.u2;
-        vertices[writeIndex++] = color.v1;
+        vertices[writeIndex++] = coords.u2;
+        vertices[writeIndex++] = coords.v1;
 
         // Bottom right
         vertices[writeIndex++] = rightX;
         vertices[writeIndex++] = bottomY;
-        vertices[writeIndex++] = color.u2;
-        vertices[writeIndex++] = color.v2;
+        vertices[writeIndex++] = coords.u2;
+        vertices[writeIndex++] = coords.v2;
 
         quadCount++;
     }
