@@ -23,8 +23,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of JOBS.md, through MainGameActivity with frames driven as PlayGame drives them,
- * then the rules those jobs rest on.
+ * Plays the game through MainGameActivity with frames driven as PlayGame drives them, then checks
+ * the rules the game rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
